@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Options (the host): the key mappings.
+package net.minecraft.client;
+
+public class Options {
+    public final KeyMapping keyUp = new KeyMapping(), keyDown = new KeyMapping(), keyLeft = new KeyMapping(),
+            keyRight = new KeyMapping(), keyJump = new KeyMapping(), keyShift = new KeyMapping(),
+            keySprint = new KeyMapping(), keyAttack = new KeyMapping(), keyUse = new KeyMapping(), keyDrop = new KeyMapping();
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's EntityRenderers (the host): the renderer provider of each entity type.
+package net.minecraft.client.renderer.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.EntityType;
+
+public class EntityRenderers {
+    public static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
+
+    public static void register(EntityType<?> type, EntityRendererProvider<?> provider) {
+        PROVIDERS.put(type, provider);
+    }
+}

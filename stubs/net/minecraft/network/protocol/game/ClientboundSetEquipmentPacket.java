@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ClientboundSetEquipmentPacket (the host).
+package net.minecraft.network.protocol.game;
+
+import java.util.List;
+
+import com.mojang.datafixers.util.Pair;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+
+public record ClientboundSetEquipmentPacket(int entityId, List<Pair<EquipmentSlot, ItemStack>> slots) implements Packet {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MoveControl (the host).
+package net.minecraft.world.entity.ai.control;
+
+public class MoveControl {
+}

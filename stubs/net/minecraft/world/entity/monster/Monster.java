@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Monster (the host).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends PathfinderMob {
+    protected Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+        getAttributes().add(Attributes.ATTACK_DAMAGE, 2.0);
+    }
+}

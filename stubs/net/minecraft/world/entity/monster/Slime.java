@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Slime (the host).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Slime extends Mob {
+    public Slime(EntityType<? extends Slime> type, Level level) {
+        super(type, level);
+    }
+
+    private int size = 1;
+
+    public int getSize() {
+        return size;
+    }
+}

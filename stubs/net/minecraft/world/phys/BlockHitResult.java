@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's BlockHitResult (the host).
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+    private final BlockPos pos;
+    private final Direction direction;
+    private final boolean miss;
+
+    public BlockHitResult(BlockPos pos, Direction direction, boolean miss) {
+        this.pos = pos;
+        this.direction = direction;
+        this.miss = miss;
+    }
+
+    public BlockPos getBlockPos() { return pos; }
+    public Direction getDirection() { return direction; }
+
+    @Override
+    public Type getType() {
+        return miss ? Type.MISS : Type.BLOCK;
+    }
+}
