@@ -19,7 +19,7 @@ public class Minecraft {
     public LocalPlayer player;
     public ClientLevel level;
     public Screen screen;
-    public final Options options = new Options();
+    public Options options = new Options();
     public final GameRenderer gameRenderer = new GameRenderer();
     private Entity cameraEntity;
 
@@ -30,7 +30,7 @@ public class Minecraft {
     public Entity getCameraEntity() { return cameraEntity; }
     public void setCameraEntity(Entity entity) { cameraEntity = entity; }
 
-    /** Host: the client joins the single-player game as this server player (same entity id). */
+    /** Host: the client joins the single-player game as this server player (same entity id), no key held. */
     public void join(ServerPlayer serverPlayer) {
         level = new ClientLevel(serverPlayer.serverLevel());
         player = new LocalPlayer(level);
@@ -38,6 +38,7 @@ public class Minecraft {
         player.setUUID(serverPlayer.getUUID());
         cameraEntity = player;
         screen = null;
+        options = new Options();
     }
 
     public void disconnect() {
