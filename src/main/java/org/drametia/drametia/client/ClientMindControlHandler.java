@@ -671,8 +671,11 @@ public class ClientMindControlHandler {
             Entity target = mc.level.getEntity(activeEntityId);
             // If the controlled entity cannot be found, every hand is hidden.
             if (target instanceof LivingEntity mob) {
-                // If the controlled mob is holding an item in its main hand, render the main hand
-                if (!mob.getMainHandItem().isEmpty() && event.getHand() == InteractionHand.MAIN_HAND) {
+                // If the controlled mob is holding an item in its main hand, render the main hand;
+                // a registered ability decides for itself.
+                DrameTiaAbility ability = mob instanceof Mob m ? MindAbilityRegistry.getAbility(m) : null;
+                boolean showHand = ability != null ? ability.shouldRenderFirstPersonHand((Mob) mob) : !mob.getMainHandItem().isEmpty();
+                if (showHand && event.getHand() == InteractionHand.MAIN_HAND) {
                     return;
                 }
             }

@@ -119,12 +119,18 @@ public class MindControlHelper {
     }
 
     /**
-     * Class checks come first, then navigation and move control, then category. The last check
-     * depends on the mob's current state, so the result can change while the mob leaves water.
-     * Monsters are excluded from that last check.
+     * A registered ability's canSwim comes first, then class checks, then navigation and move
+     * control, then category. The last check depends on the mob's current state, so the result
+     * can change while the mob leaves water. Monsters are excluded from that last check.
      */
     public static boolean isWaterMob(LivingEntity entity) {
         if (entity == null) return false;
+
+        // A registered ability can grant swimming, as isFlyingMob does for flight.
+        if (entity instanceof Mob mob) {
+            DrameTiaAbility ability = MindAbilityRegistry.getAbility(mob);
+            if (ability != null && ability.canSwim(mob)) return true;
+        }
 
         // Direct swimming mobs
         if (entity instanceof WaterAnimal) return true;
@@ -228,6 +234,9 @@ public class MindControlHelper {
      * quarters the result for land mobs.
      */
     public static float getMoveSpeed(LivingEntity entity, boolean wantsSprint) {
+        DrameTiaAbility ability = entity instanceof Mob mob ? MindAbilityRegistry.getAbility(mob) : null;
+        if (ability != null) return ability.getMoveSpeed((Mob) entity, wantsSprint);
+
         float baseSpeed;
         // Frogs ignore their attribute. 0.2 / 3.5 ≈ 0.057, which the floor below raises to 0.075.
         if (entity instanceof Frog) {
@@ -282,6 +291,9 @@ public class MindControlHelper {
      * fallback give 0.15.
      */
     public static float getFlySpeed(LivingEntity entity) {
+        DrameTiaAbility ability = entity instanceof Mob mob ? MindAbilityRegistry.getAbility(mob) : null;
+        if (ability != null && ability.canFly((Mob) entity)) return ability.getFlySpeed((Mob) entity);
+
         // Get base attribute speed
         float genericSpeed;
         if (entity.getAttribute(Attributes.FLYING_SPEED) != null) {
@@ -304,6 +316,9 @@ public class MindControlHelper {
      * these already sit inside the clamp range.
      */
     public static float getSwimSpeed(LivingEntity entity, boolean wantsSprint) {
+        DrameTiaAbility ability = entity instanceof Mob mob ? MindAbilityRegistry.getAbility(mob) : null;
+        if (ability != null && ability.canSwim((Mob) entity)) return ability.getSwimSpeed((Mob) entity, wantsSprint);
+
         if (isFish(entity)) {
             // Fish/Pufferfish: Very slow, realistic movement
             float fishSpeed = 0.05F;

@@ -16,6 +16,8 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.drametia.drametia.api.DrameTiaAbility;
+import org.drametia.drametia.api.MindAbilityRegistry;
 import org.drametia.drametia.data.ModAttachments;
 import org.drametia.drametia.network.ModPayloads;
 
@@ -31,6 +33,10 @@ public class MindControlManager {
     public static void initiateControl(ServerPlayer player, LivingEntity target) {
         if (target instanceof Vex) {
             return; // Vexes cannot be controlled
+        }
+        // A registered ability may refuse control, in which case nothing is written either.
+        if (target instanceof Mob mob && !MindAbilityRegistry.isControlAllowed(player, mob)) {
+            return;
         }
 
         // Set controlled entity state on player
@@ -72,6 +78,11 @@ public class MindControlManager {
         // Sync to viewers
         PacketDistributor.sendToPlayersTrackingEntityAndSelf(player,
                 new ModPayloads.PlayerVisibilitySyncPayload(player.getId(), true));
+
+        if (target instanceof Mob mob) {
+            DrameTiaAbility ability = MindAbilityRegistry.getAbility(mob);
+            if (ability != null) ability.onControlStart(player, mob);
+        }
     }
 
     /**
@@ -94,6 +105,9 @@ public class MindControlManager {
 
                     // Teleport the player exactly where the mob was
                     player.teleportTo(mob.getX(), mob.getY(), mob.getZ());
+
+                    DrameTiaAbility ability = mob instanceof Mob controlled ? MindAbilityRegistry.getAbility(controlled) : null;
+                    if (ability != null) ability.onControlStop(player, (Mob) mob);
                 } else {
                     // Mob gone, fall back to the top of the MOTION_BLOCKING heightmap
                     int y = player.serverLevel().getHeight(Heightmap.Types.MOTION_BLOCKING, (int) player.getX(), (int) player.getZ());

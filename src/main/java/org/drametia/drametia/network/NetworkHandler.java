@@ -29,6 +29,8 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
+import org.drametia.drametia.api.DrameTiaAbility;
+import org.drametia.drametia.api.MindAbilityRegistry;
 import org.drametia.drametia.client.ClientMindControlHandler;
 import org.drametia.drametia.data.ModAttachments;
 import org.drametia.drametia.mindcontrol.MindControlHelper;
@@ -137,6 +139,16 @@ public class NetworkHandler {
                                     // before it.
                                     boolean isJumping = payload.jumping();
                                     boolean isMoving = payload.forward() != 0 || payload.strafe() != 0;
+
+                                    // A registered ability hears the space key, may forbid jumping
+                                    // and sets the step height.
+                                    DrameTiaAbility ability = MindAbilityRegistry.getAbility(mob);
+                                    if (ability != null) {
+                                        if (payload.jumping()) ability.onSpacePressed(player, mob);
+                                        if (!ability.canJump(mob)) isJumping = false;
+                                        var abilityStep = mob.getAttribute(Attributes.STEP_HEIGHT);
+                                        if (abilityStep != null) abilityStep.setBaseValue(ability.getStepHeight(mob));
+                                    }
 
                                     // Movement input limited to unit length for the directional branches
                                     float moveForward = Float.isFinite(payload.forward()) ? payload.forward() : 0.0f;
