@@ -22,9 +22,24 @@ public class Minecraft {
     public Options options = new Options();
     public final GameRenderer gameRenderer = new GameRenderer();
     private Entity cameraEntity;
+    private boolean onClientThread;
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether the running code is the client's; entities keep the client's own copy of some state. */
+    public boolean isSameThread() { return onClientThread; }
+
+    /** Host: runs a task as the client (true) or as the integrated server (false). */
+    public void runAs(boolean client, Runnable task) {
+        boolean was = onClientThread;
+        onClientThread = client;
+        try {
+            task.run();
+        } finally {
+            onClientThread = was;
+        }
     }
 
     public Entity getCameraEntity() { return cameraEntity; }
@@ -42,26 +57,32 @@ public class Minecraft {
     }
 
     public void disconnect() {
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        runAs(true, () -> NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut()));
         player = null;
         level = null;
         cameraEntity = null;
     }
 
     public void setScreen(Screen newScreen) {
-        if (newScreen == null || !NeoForge.EVENT_BUS.post(new ScreenEvent.Opening(newScreen)).isCanceled()) {
-            screen = newScreen;
-        }
+        runAs(true, () -> {
+            if (newScreen == null || !NeoForge.EVENT_BUS.post(new ScreenEvent.Opening(newScreen)).isCanceled()) {
+                screen = newScreen;
+            }
+        });
     }
 
     /** Host: a key goes down and up once. */
     public void pressKey(KeyMapping key) {
         key.click();
-        NeoForge.EVENT_BUS.post(new InputEvent.Key());
+        runAs(true, () -> NeoForge.EVENT_BUS.post(new InputEvent.Key()));
     }
 
     /** One client tick: attack and use clicks, then ClientTickEvent.Post. */
     public void tick() {
+        runAs(true, this::runTick);
+    }
+
+    private void runTick() {
         if (player != null && screen == null) {
             while (options.keyAttack.consumeClick()) {
                 NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(true, InteractionHand.MAIN_HAND));

@@ -29,6 +29,12 @@ public class GameRenderer {
 
     /** Host: one frame; returns what was drawn once the listeners had their say. */
     public Frame render() {
+        Frame[] frame = new Frame[1];
+        Minecraft.getInstance().runAs(true, () -> frame[0] = draw());
+        return frame[0];
+    }
+
+    private Frame draw() {
         Minecraft mc = Minecraft.getInstance();
         var camera = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(mc.player.getYRot(), mc.player.getXRot()));
         List<Integer> entities = new ArrayList<>(), nameTags = new ArrayList<>();

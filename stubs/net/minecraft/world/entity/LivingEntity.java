@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -34,8 +35,8 @@ public abstract class LivingEntity extends Entity {
     private float speed;
     protected boolean jumping;
     public boolean swinging;
-    private ItemStack useItem = ItemStack.EMPTY;
-    private int useItemRemaining;
+    /** The game keeps each entity twice, on the server and on the client: their item use runs apart. */
+    private final ItemUse serverUse = new ItemUse(), clientUse = new ItemUse();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -87,30 +88,51 @@ public abstract class LivingEntity extends Entity {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public ItemStack getUseItem() { return useItem; }
+    private ItemUse use() {
+        return Minecraft.getInstance().isSameThread() ? clientUse : serverUse;
+    }
 
+    public boolean isUsingItem() { return !use().item.isEmpty(); }
+
+    /** What the server starts or stops is synced to the client; the client's own calls stay there. */
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
+        ItemUse use = use();
         if (!stack.isEmpty() && !isUsingItem()) {
-            useItem = stack;
-            useItemRemaining = stack.getUseDuration(this);
+            use.item = stack;
+            use.remaining = stack.getUseDuration(this);
+            if (use == serverUse) clientUse.copy(serverUse);
         }
     }
 
     public void stopUsingItem() {
-        useItem = ItemStack.EMPTY;
-        useItemRemaining = 0;
+        ItemUse use = use();
+        use.item = ItemStack.EMPTY;
+        if (use == serverUse) clientUse.copy(serverUse);
     }
 
     /** Host: letting go of the use key, as a bow's release. */
     public void releaseUsingItem() {
-        if (isUsingItem()) useItem.getItem().releaseUsing(useItem, level(), this, useItemRemaining);
+        if (isUsingItem()) use().item.getItem().releaseUsing(use().item, level(), this, use().remaining);
         stopUsingItem();
     }
 
     public int getTicksUsingItem() {
-        return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0;
+        return isUsingItem() ? use().item.getUseDuration(this) - use().remaining : 0;
+    }
+
+    private static final class ItemUse {
+        ItemStack item = ItemStack.EMPTY;
+        int remaining;
+
+        void copy(ItemUse other) {
+            item = other.item;
+            remaining = other.remaining;
+        }
+
+        void tick() {
+            if (!item.isEmpty() && --remaining <= 0) item = ItemStack.EMPTY;
+        }
     }
 
     public void swing(InteractionHand hand) { swinging = true; }
@@ -171,7 +193,8 @@ public abstract class LivingEntity extends Entity {
         for (MobEffectInstance effect : new ArrayList<>(activeEffects.values())) {
             if (!effect.tick(this) && activeEffects.get(effect.getEffect()) == effect) removeEffect(effect.getEffect());
         }
-        if (isUsingItem() && --useItemRemaining <= 0) stopUsingItem();
+        serverUse.tick();
+        clientUse.tick();
         Vec3 motion = getDeltaMovement();
         if (jumping && onGround()) motion = new Vec3(motion.x, 0.42, motion.z);
         if (xxa != 0 || zza != 0) {

@@ -55,7 +55,9 @@ public class PacketDistributor {
         ByteBuf buffer = Unpooled.buffer();
         registration.codec().encode(buffer, (T) payload);
         T received = registration.codec().decode(buffer);
-        if (receiver != null) registration.handler().handle(received, new Context(receiver));
+        if (receiver != null) {
+            Minecraft.getInstance().runAs(side == PayloadRegistrar.TO_CLIENT, () -> registration.handler().handle(received, new Context(receiver)));
+        }
         return received;
     }
 
