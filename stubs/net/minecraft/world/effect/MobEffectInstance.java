@@ -28,7 +28,6 @@ public class MobEffectInstance {
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
 
     /** One tick: the effect's own tick when it asks for one, then the countdown (-1 lasts for ever). */

@@ -45,7 +45,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public float getHealth() { return health; }
-    public void setHealth(float health) { this.health = health; }
     public boolean isDeadOrDying() { return health <= 0; }
 
     @Override
@@ -136,7 +135,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void swing(InteractionHand hand) { swinging = true; }
-    public float getSpeed() { return speed; }
     public void setSpeed(float speed) { this.speed = speed; }
     public void setJumping(boolean jumping) { this.jumping = jumping; }
     public void setYHeadRot(float rot) { yHeadRot = rot; }

@@ -21,10 +21,6 @@ public class Bee extends PathfinderMob implements FlyingAnimal {
 
     private int angerTime;
 
-    public int getRemainingPersistentAngerTime() {
-        return angerTime;
-    }
-
     public void setRemainingPersistentAngerTime(int angerTime) {
         this.angerTime = angerTime;
     }

@@ -12,10 +12,6 @@ public class Panda extends PathfinderMob {
 
     private boolean sneezing;
 
-    public boolean isSneezing() {
-        return sneezing;
-    }
-
     public void sneeze(boolean sneezing) {
         this.sneezing = sneezing;
     }

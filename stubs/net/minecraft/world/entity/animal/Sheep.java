@@ -12,10 +12,6 @@ public class Sheep extends PathfinderMob {
 
     private boolean sheared;
 
-    public boolean isSheared() {
-        return sheared;
-    }
-
     /** Eating grass grows the wool back. */
     public void ate() {
         sheared = false;

@@ -17,7 +17,6 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public Entity getThrower() { return thrower; }
     public void setThrower(Entity thrower) { this.thrower = thrower; }
 
     @Override

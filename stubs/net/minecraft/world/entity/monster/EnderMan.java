@@ -15,10 +15,6 @@ public class EnderMan extends Monster {
     private static final EntityDataAccessor<Boolean> DATA_CREEPY = new EntityDataAccessor<>();
     private BlockState carriedBlock;
 
-    public boolean isCreepy() {
-        return entityData.get(DATA_CREEPY);
-    }
-
     public BlockState getCarriedBlock() {
         return carriedBlock;
     }

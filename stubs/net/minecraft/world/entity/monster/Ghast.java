@@ -13,8 +13,4 @@ public class Ghast extends FlyingMob {
     }
 
     private static final EntityDataAccessor<Boolean> DATA_IS_CHARGING = new EntityDataAccessor<>();
-
-    public boolean isCharging() {
-        return entityData.get(DATA_IS_CHARGING);
-    }
 }

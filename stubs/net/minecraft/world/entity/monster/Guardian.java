@@ -23,10 +23,6 @@ public class Guardian extends Monster {
 
     private int activeAttackTarget;
 
-    public boolean hasActiveAttackTarget() {
-        return activeAttackTarget != 0;
-    }
-
     private void setActiveAttackTarget(int entityId) {
         activeAttackTarget = entityId;
     }

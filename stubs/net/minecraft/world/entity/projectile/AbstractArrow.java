@@ -29,7 +29,6 @@ public abstract class AbstractArrow extends Projectile {
     protected abstract ItemStack getDefaultPickupItem();
 
     public ItemStack getPickupItemStack() { return pickupItemStack; }
-    public boolean isInGround() { return inGround; }
     public boolean isNoPhysics() { return noPhysics; }
 
     @Override

@@ -25,7 +25,6 @@ public abstract class InputEvent extends Event {
         public boolean isAttack() { return attack; }
         public boolean isUseItem() { return !attack; }
         public InteractionHand getHand() { return hand; }
-        public boolean shouldSwingHand() { return swingHand; }
         public void setSwingHand(boolean swingHand) { this.swingHand = swingHand; }
     }
 }

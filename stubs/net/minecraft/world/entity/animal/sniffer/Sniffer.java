@@ -12,10 +12,6 @@ public class Sniffer extends PathfinderMob {
 
     private State state = State.IDLING;
 
-    public State getState() {
-        return state;
-    }
-
     public Sniffer transitionTo(State state) {
         this.state = state;
         return this;

@@ -23,7 +23,6 @@ public class BlockState {
         this.destroySpeed = destroySpeed;
     }
 
-    public Block getBlock() { return block; }
     public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block == Blocks.AIR; }
     public boolean blocksMotion() { return solid; }
