@@ -106,8 +106,10 @@ public class MindControlManager {
                     // Teleport the player exactly where the mob was
                     player.teleportTo(mob.getX(), mob.getY(), mob.getZ());
 
-                    DrameTiaAbility ability = mob instanceof Mob controlled ? MindAbilityRegistry.getAbility(controlled) : null;
-                    if (ability != null) ability.onControlStop(player, (Mob) mob);
+                    if (mob instanceof Mob controlled) {
+                        DrameTiaAbility ability = MindAbilityRegistry.getAbility(controlled);
+                        if (ability != null) ability.onControlStop(player, controlled);
+                    }
                 } else {
                     // Mob gone, fall back to the top of the MOTION_BLOCKING heightmap
                     int y = player.serverLevel().getHeight(Heightmap.Types.MOTION_BLOCKING, (int) player.getX(), (int) player.getZ());
