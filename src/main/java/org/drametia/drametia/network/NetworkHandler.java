@@ -138,7 +138,6 @@ public class NetworkHandler {
                                     // does not jump a second time, so these branches must stay
                                     // before it.
                                     boolean isJumping = payload.jumping();
-                                    boolean isMoving = payload.forward() != 0 || payload.strafe() != 0;
 
                                     // A registered ability hears the space key, may forbid jumping
                                     // and sets the step height.
@@ -158,6 +157,7 @@ public class NetworkHandler {
                                         moveForward /= moveLen;
                                         moveStrafe /= moveLen;
                                     }
+                                    boolean isMoving = moveForward != 0 || moveStrafe != 0;
 
                                     if (mob instanceof EnderMan enderman) {
                                         boolean wantsSprint = payload.sprinting();
@@ -454,10 +454,8 @@ public class NetworkHandler {
                                     } else {
                                         mob.setNoGravity(false);
                                         if (isMoving) {
-                                            float forward = payload.forward();
-                                            float strafe = payload.strafe();
-                                            // The clamp is redone from the raw payload values, not
-                                            // from the finite-checked moveForward and moveStrafe.
+                                            float forward = moveForward;
+                                            float strafe = moveStrafe;
                                             float len = (float) Math.sqrt(forward * forward + strafe * strafe);
                                             if (len > 1.0f) {
                                                 forward /= len;

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.animal.Squid;
 import net.minecraft.world.entity.animal.horse.Llama;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.drametia.drametia.TestWorld;
 import org.drametia.drametia.mindcontrol.MindControlManager;
@@ -40,6 +41,9 @@ class NetworkHandlerTest {
         assertTrue(cow.getX() > 5.5, "walked east");
         assertEquals(4.5, cow.getZ(), 1e-6);
         assertEquals(79.0, world.player.getY());
+        PacketDistributor.sendToServer(new ModPayloads.MobInputPayload(Float.NaN, Float.POSITIVE_INFINITY, false, false, false, false, false, -90, 0));
+        world.level.tick();
+        assertTrue(Double.isFinite(cow.getX()) && Double.isFinite(cow.getZ()), "a non-finite input is no input");
 
         for (int x = -12; x <= -9; x++) {
             for (int z = 3; z <= 12; z++) {
