@@ -34,10 +34,6 @@ public class MindControlManager {
         if (target instanceof Vex) {
             return; // Vexes cannot be controlled
         }
-        // A registered ability may refuse control, in which case nothing is written either.
-        if (target instanceof Mob mob && !MindAbilityRegistry.isControlAllowed(player, mob)) {
-            return;
-        }
 
         // Set controlled entity state on player
         player.setData(ModAttachments.PLAYER_CONTROL,
@@ -112,7 +108,7 @@ public class MindControlManager {
                     }
                 } else {
                     // Mob gone, fall back to the top of the MOTION_BLOCKING heightmap
-                    int y = player.serverLevel().getHeight(Heightmap.Types.MOTION_BLOCKING, (int) player.getX(), (int) player.getZ());
+                    int y = player.serverLevel().getHeight(Heightmap.Types.MOTION_BLOCKING, player.blockPosition().getX(), player.blockPosition().getZ());
                     // The player keeps its X and Z and lands on the top MOTION_BLOCKING block of
                     // that column.
                     player.teleportTo(player.getX(), y, player.getZ());

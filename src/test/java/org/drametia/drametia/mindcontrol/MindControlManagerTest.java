@@ -2,6 +2,7 @@ package org.drametia.drametia.mindcontrol;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundSetExperiencePacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
@@ -11,6 +12,7 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 
 import org.drametia.drametia.TestWorld;
 import org.drametia.drametia.data.ModAttachments;
@@ -73,11 +75,13 @@ class MindControlManagerTest {
     void releaseWithTheMobGoneLandsOnTheHeightmapTop() {
         Cow cow = world.spawn(EntityType.COW, 4.5, 64, 4.5);
         MindControlManager.initiateControl(world.player, cow);
-        world.player.setPos(2.5, 90, 2.5);
+        world.player.setPos(-8.5, 90, -8.5);
+        world.level.setBlock(new BlockPos(-9, 64, -9), Blocks.STONE.defaultBlockState(), 3);
+        for (int y = 64; y < 70; y++) world.level.setBlock(new BlockPos(-8, y, -8), Blocks.STONE.defaultBlockState(), 3);
         cow.discard();
         MindControlManager.terminateControl(world.player);
 
-        assertEquals(64.0, world.player.getY());
+        assertEquals(65.0, world.player.getY());
         assertEquals(-1, world.controlledId());
     }
 }
