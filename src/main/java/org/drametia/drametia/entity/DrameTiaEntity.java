@@ -8,6 +8,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
@@ -20,6 +21,7 @@ import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.jetbrains.annotations.Nullable;
+import org.drametia.drametia.api.MindAbilityRegistry;
 import org.drametia.drametia.data.ModAttachments;
 import org.drametia.drametia.init.ModRegistries;
 import org.drametia.drametia.mindcontrol.MindControlManager;
@@ -64,6 +66,11 @@ public class DrameTiaEntity extends AbstractArrow {
 
         // Проверка приватов (Claims / Событие защиты)
         if (this.getOwner() instanceof ServerPlayer player) {
+            // A registered ability may refuse control of its mob.
+            if (target instanceof Mob mob && !MindAbilityRegistry.isControlAllowed(player, mob)) {
+                deflect(target);
+                return;
+            }
             if (target instanceof LivingEntity) {
                 AttackEntityEvent attackEvent = new AttackEntityEvent(player, target);
                 boolean isAttackCanceled = NeoForge.EVENT_BUS.post(attackEvent).isCanceled();

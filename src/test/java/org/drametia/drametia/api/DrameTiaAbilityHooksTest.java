@@ -13,7 +13,6 @@ import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.level.block.Blocks;
 
 import org.drametia.drametia.TestWorld;
-import org.drametia.drametia.data.ModAttachments;
 import org.drametia.drametia.mindcontrol.MindControlManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -28,18 +27,7 @@ class DrameTiaAbilityHooksTest {
     }
 
     @Test
-    void controlIsRefusedOrStartedAndStoppedOnce() {
-        MindAbilityRegistry.register(EntityType.COW, new DrameTiaAbility() {
-            @Override
-            public boolean canBeControlled(ServerPlayer player, Mob mob) {
-                return false;
-            }
-        });
-        Cow cow = world.spawn(EntityType.COW, 4.5, 64, 4.5);
-        MindControlManager.initiateControl(world.player, cow);
-        assertEquals(-1, world.controlledId());
-        assertFalse(cow.hasData(ModAttachments.MOB_CONTROL));
-
+    void controlIsStartedAndStoppedOnce() {
         MindAbilityRegistry.register(EntityType.WOLF, new DrameTiaAbility() {
             public void onControlStart(ServerPlayer player, Mob mob) { starts++; }
             public void onControlStop(ServerPlayer player, Mob mob) { stops++; }

@@ -10,6 +10,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -17,6 +18,8 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 
 import org.drametia.drametia.TestWorld;
+import org.drametia.drametia.api.DrameTiaAbility;
+import org.drametia.drametia.api.MindAbilityRegistry;
 import org.drametia.drametia.init.ModRegistries;
 import org.drametia.drametia.mindcontrol.MindControlManager;
 import org.junit.jupiter.api.Test;
@@ -56,14 +59,18 @@ class DrameTiaEntityTest {
         MindControlManager.initiateControl(other, controlled);
         Cow guarded = world.spawn(EntityType.COW, 8.5, 64, -8.5);
         NeoForge.EVENT_BUS.addListener(AttackEntityEvent.class, e -> e.setCanceled(e.getTarget() == guarded));
+        Cow refused = world.spawn(EntityType.COW, 8.5, 64, -4.5);
+        MindAbilityRegistry.register(mob -> mob == refused, new DrameTiaAbility() {
+            public boolean canBeControlled(ServerPlayer player, Mob mob) { return false; }
+        });
 
-        for (Entity target : List.of(other, world.spawn(EntityType.VEX, 8.5, 64, 4.5), controlled, guarded)) {
+        for (Entity target : List.of(other, world.spawn(EntityType.VEX, 8.5, 64, 4.5), controlled, guarded, refused)) {
             DrameTiaEntity arrow = fireAt(target);
             assertTrue(arrow.isAlive());
             assertTrue(arrow.getDeltaMovement().x < 0, "bounced back");
         }
         assertEquals(-1, world.controlledId());
-        assertEquals(4, world.level.playedSounds.stream().filter(s -> s == SoundEvents.BREEZE_DEFLECT).count());
+        assertEquals(5, world.level.playedSounds.stream().filter(s -> s == SoundEvents.BREEZE_DEFLECT).count());
         assertEquals(1, world.player.connection.sent.stream().filter(p -> p instanceof ClientboundSystemChatPacket c && c.overlay()).count());
     }
 
