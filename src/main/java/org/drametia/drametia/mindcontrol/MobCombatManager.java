@@ -1099,14 +1099,18 @@ public class MobCombatManager {
     }
 
     public static void performSecondaryAction(ServerPlayer player, Mob mob) {
-        // A registered ability replaces all secondary handling. No secondary cooldown is applied
-        // here on its behalf.
+        // A registered ability replaces all secondary handling, gated by its own secondary
+        // cooldown against SECONDARY_COOLDOWNS.
+        long now = System.currentTimeMillis();
         DrameTiaAbility apiAbility = MindAbilityRegistry.getAbility(mob);
         if (apiAbility != null) {
+            if (now - SECONDARY_COOLDOWNS.getOrDefault(mob.getUUID(), 0L) < apiAbility.getSecondaryCooldown()) {
+                return;
+            }
+            SECONDARY_COOLDOWNS.put(mob.getUUID(), now);
             apiAbility.onSecondary(player, mob);
             return;
         }
-        long now = System.currentTimeMillis();
         // Read once for every branch, but only the branches that compare against it are
         // rate-limited.
         long lastSecondary = SECONDARY_COOLDOWNS.getOrDefault(mob.getUUID(), 0L);

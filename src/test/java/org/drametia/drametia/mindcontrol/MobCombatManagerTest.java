@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 
 class MobCombatManagerTest {
     private final TestWorld world = new TestWorld();
-    private int attacks;
+    private int attacks, secondaries;
 
     private <T extends Mob> T control(EntityType<T> type) {
         T mob = world.spawn(type, 4.5, 64, 4.5);
@@ -69,16 +69,20 @@ class MobCombatManagerTest {
     }
 
     @Test
-    void registeredAbilityAttacksWithinItsOwnCooldown() {
+    void registeredAbilityAttacksAndUsesWithinItsOwnCooldowns() {
         MindAbilityRegistry.register(EntityType.WOLF, new DrameTiaAbility() {
             public void onAttack(ServerPlayer player, Mob mob) { attacks++; }
             public long getCooldown() { return 60000L; }
+            public void onSecondary(ServerPlayer player, Mob mob) { secondaries++; }
         });
         try {
             control(EntityType.WOLF);
             click(true);
             click(true);
             assertEquals(1, attacks);
+            click(false);
+            click(false);
+            assertEquals(1, secondaries);
         } finally {
             MindAbilityRegistry.clear();
         }
