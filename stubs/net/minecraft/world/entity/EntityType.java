@@ -12,6 +12,7 @@ import net.minecraft.world.entity.animal.axolotl.Axolotl;
 import net.minecraft.world.entity.animal.camel.Camel;
 import net.minecraft.world.entity.animal.frog.Frog;
 import net.minecraft.world.entity.animal.goat.Goat;
+import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.entity.animal.horse.Llama;
 import net.minecraft.world.entity.animal.sniffer.Sniffer;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
@@ -68,6 +69,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Camel> CAMEL = mob("camel", Camel::new, MobCategory.CREATURE, 1.7F, 2.375F);
     public static final EntityType<Frog> FROG = mob("frog", Frog::new, MobCategory.CREATURE, 0.5F, 0.5F);
     public static final EntityType<Goat> GOAT = mob("goat", Goat::new, MobCategory.CREATURE, 0.9F, 1.3F);
+    public static final EntityType<Horse> HORSE = mob("horse", Horse::new, MobCategory.CREATURE, 1.3964844F, 1.6F);
     public static final EntityType<Llama> LLAMA = mob("llama", Llama::new, MobCategory.CREATURE, 0.9F, 1.87F);
     public static final EntityType<Sniffer> SNIFFER = mob("sniffer", Sniffer::new, MobCategory.CREATURE, 1.9F, 1.75F);
     public static final EntityType<EnderDragon> ENDER_DRAGON = mob("ender_dragon", EnderDragon::new, MobCategory.MONSTER, 16.0F, 8.0F);
@@ -84,6 +86,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Pillager> PILLAGER = mob("pillager", Pillager::new, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<Ravager> RAVAGER = mob("ravager", Ravager::new, MobCategory.MONSTER, 1.95F, 2.2F);
     public static final EntityType<Shulker> SHULKER = mob("shulker", Shulker::new, MobCategory.MONSTER, 1.0F, 1.0F);
+    public static final EntityType<Skeleton> SKELETON = mob("skeleton", Skeleton::new, MobCategory.MONSTER, 0.6F, 1.99F);
     public static final EntityType<Slime> SLIME = mob("slime", Slime::new, MobCategory.MONSTER, 0.52F, 0.52F);
     public static final EntityType<Spider> SPIDER = mob("spider", Spider::new, MobCategory.MONSTER, 1.4F, 0.9F);
     public static final EntityType<Stray> STRAY = mob("stray", Stray::new, MobCategory.MONSTER, 0.6F, 1.99F);
