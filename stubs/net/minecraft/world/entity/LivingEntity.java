@@ -194,7 +194,7 @@ public abstract class LivingEntity extends Entity {
         serverUse.tick();
         clientUse.tick();
         Vec3 motion = getDeltaMovement();
-        if (jumping && onGround()) motion = new Vec3(motion.x, 0.42, motion.z);
+        if (jumping && onGround()) motion = new Vec3(motion.x, Math.max(0.42, motion.y), motion.z);
         if (xxa != 0 || zza != 0) {
             double yaw = Math.toRadians(yBodyRot), sin = Math.sin(yaw), cos = Math.cos(yaw);
             float accel = onGround() || isInWater() ? speed : speed * 0.2F;
