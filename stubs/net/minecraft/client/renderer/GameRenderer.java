@@ -36,7 +36,7 @@ public class GameRenderer {
 
     private Frame draw() {
         Minecraft mc = Minecraft.getInstance();
-        var camera = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(mc.player.getYRot(), mc.player.getXRot()));
+        var camera = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(mc.getCameraEntity().getYRot(), mc.getCameraEntity().getXRot()));
         List<Integer> entities = new ArrayList<>(), nameTags = new ArrayList<>();
         for (Entity entity : mc.level.getAllEntities()) {
             if (!(entity instanceof LivingEntity living)) continue;

@@ -22,7 +22,10 @@ class ClientMindControlHandlerTest {
         Cow cow = world.spawn(EntityType.COW, 4.5, 64, 4.5);
         MindControlManager.initiateControl(world.player, cow);
         world.mc.player.setYRot(33);
+        world.mc.player.setXRot(12);
         world.tick(1);
+        cow.setYRot(-120);
+        cow.setXRot(0);
         GameRenderer.Frame frame = world.mc.gameRenderer.render();
 
         assertTrue(frame.guiLayers().contains(VanillaGuiLayers.CROSSHAIR));
@@ -33,6 +36,7 @@ class ClientMindControlHandlerTest {
         assertFalse(frame.entities().contains(world.player.getId()));
         assertFalse(frame.nameTags().contains(world.player.getId()));
         assertEquals(33, frame.yaw());
+        assertEquals(12, frame.pitch());
 
         world.mc.setScreen(new AbstractContainerScreen());
         assertNull(world.mc.screen);
