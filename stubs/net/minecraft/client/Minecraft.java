@@ -77,7 +77,7 @@ public class Minecraft {
         runAs(true, () -> NeoForge.EVENT_BUS.post(new InputEvent.Key()));
     }
 
-    /** One client tick: attack and use clicks, then ClientTickEvent.Post. */
+    /** One client tick: attack and use clicks, the look sent to the server, then ClientTickEvent.Post. */
     public void tick() {
         runAs(true, this::runTick);
     }
@@ -90,6 +90,11 @@ public class Minecraft {
             while (options.keyUse.consumeClick()) {
                 NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(false, InteractionHand.MAIN_HAND));
             }
+        }
+        // The movement packet: the server player takes the client's look.
+        if (player != null && level.getEntity(player.getId()) instanceof ServerPlayer self) {
+            self.setYRot(player.getYRot());
+            self.setXRot(player.getXRot());
         }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
