@@ -10,10 +10,16 @@ public class EnderMan extends Monster {
     public EnderMan(EntityType<? extends EnderMan> type, Level level) {
         super(type, level);
         entityData.define(DATA_CREEPY, false);
+        entityData.define(DATA_STARED_AT, false);
     }
 
     private static final EntityDataAccessor<Boolean> DATA_CREEPY = new EntityDataAccessor<>();
+    private static final EntityDataAccessor<Boolean> DATA_STARED_AT = new EntityDataAccessor<>();
     private BlockState carriedBlock;
+
+    public boolean isCreepy() {
+        return entityData.get(DATA_CREEPY);
+    }
 
     public BlockState getCarriedBlock() {
         return carriedBlock;

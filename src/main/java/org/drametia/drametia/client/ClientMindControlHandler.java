@@ -67,7 +67,7 @@ public class ClientMindControlHandler {
     // Player state saved while controlling a mob
     private static float savedExperienceProgress = 0.0f;
     private static int savedExperienceLevel = 0;
-    private static ItemStack savedHeldItem = ItemStack.EMPTY;
+    private static ItemStack savedHeldItem = null;
     /**
      * The synchronized wrapper guards each single add, remove and contains call.
      */
@@ -85,13 +85,12 @@ public class ClientMindControlHandler {
     private static Field FIELD_YBOBO = null;
 
     static {
-        // Try to expose EntityData accessor for creepiness (last accessor field declared on EnderMan)
+        // Try to expose EntityData accessor for creepiness (the DATA_CREEPY field on EnderMan)
         try {
-            // Every EntityDataAccessor field overwrites the previous match, so the last one found
-            // wins. Any exception stops the scan and keeps whatever was assigned before it,
-            // possibly null. Every use checks for null.
+            // Only the accessor field named DATA_CREEPY is taken. Any exception stops the scan and
+            // leaves the accessor null. Every use checks for null.
             for (var field : EnderMan.class.getDeclaredFields()) {
-                if (field.getType() == EntityDataAccessor.class) {
+                if (field.getType() == EntityDataAccessor.class && field.getName().equals("DATA_CREEPY")) {
                     field.setAccessible(true);
                     CLIENT_CREEPY_ACCESSOR = (EntityDataAccessor<Boolean>) field.get(null);
                 }
@@ -189,11 +188,11 @@ public class ClientMindControlHandler {
                 mc.player.setSprinting(false);
                 mc.player.experienceProgress = savedExperienceProgress;
                 mc.player.experienceLevel = savedExperienceLevel;
-                // Restores only a non-empty saved stack and then clears it, so a later release
-                // cannot restore it twice.
-                if (!savedHeldItem.isEmpty()) {
+                // Restores the saved stack, even an empty one, and then forgets it, so a later
+                // release cannot restore it twice.
+                if (savedHeldItem != null) {
                     mc.player.setItemInHand(InteractionHand.MAIN_HAND, savedHeldItem);
-                    savedHeldItem = ItemStack.EMPTY;
+                    savedHeldItem = null;
                 }
             }
             mc.setCameraEntity(mc.player);

@@ -100,7 +100,8 @@ public class MindControlHelper {
 
     /**
      * True for AbstractFish, for the WATER_AMBIENT category, or for a type id whose path contains
-     * a fish-like word. Only the path is checked, so ids from any namespace qualify.
+     * a fish-like word other than silverfish. Only the path is checked, so ids from any namespace
+     * qualify.
      */
     public static boolean isFish(LivingEntity entity) {
         if (entity == null) return false;
@@ -113,7 +114,7 @@ public class MindControlHelper {
 
         var id = BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType());
         String path = id.getPath().toLowerCase();
-        return path.contains("fish") || path.contains("salmon") || path.contains("cod")
+        return (path.contains("fish") && !path.contains("silverfish")) || path.contains("salmon") || path.contains("cod")
                 || path.contains("trout") || path.contains("bass") || path.contains("tuna")
                 || path.contains("piranha");
     }

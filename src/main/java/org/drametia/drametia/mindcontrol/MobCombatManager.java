@@ -757,6 +757,7 @@ public class MobCombatManager {
         }
 
         if (mob instanceof Llama llama) {
+            if (now - COOLDOWNS.getOrDefault(llama.getUUID(), 0L) < getCooldown(llama)) return;
             LlamaSpit spit = new LlamaSpit(llama.level(), llama);
             Vec3 look = llama.getLookAngle();
             spit.shoot(look.x, look.y, look.z, 1.5F, 1.0F);

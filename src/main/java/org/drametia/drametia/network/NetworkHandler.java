@@ -47,12 +47,11 @@ public class NetworkHandler {
 
     // Finds the EnderMan's entity data accessor by reflection; it is used to toggle the angry look while sprinting.
     static {
-        // This keeps the last EntityDataAccessor-typed field that getDeclaredFields returns. Any
-        // failure is swallowed and leaves the accessor null, which the enderman branch checks
-        // before use.
+        // This keeps the EntityDataAccessor-typed field named DATA_CREEPY. Any failure is
+        // swallowed and leaves the accessor null, which the enderman branch checks before use.
         try {
             for (Field f : EnderMan.class.getDeclaredFields()) {
-                if (f.getType() == EntityDataAccessor.class) {
+                if (f.getType() == EntityDataAccessor.class && f.getName().equals("DATA_CREEPY")) {
                     f.setAccessible(true);
                     var accessor = (EntityDataAccessor<Boolean>) f.get(null);
                     DATA_CREEPY_ACCESSOR = accessor;

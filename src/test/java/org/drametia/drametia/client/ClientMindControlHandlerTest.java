@@ -8,6 +8,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.monster.Skeleton;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 import org.drametia.drametia.TestWorld;
@@ -42,6 +43,17 @@ class ClientMindControlHandlerTest {
         assertNull(world.mc.screen);
         world.mc.setScreen(new Screen());
         assertNotNull(world.mc.screen);
+    }
+
+    @Test
+    void releasingGivesBackTheEmptyHandAfterTheMirroredItem() {
+        Skeleton skeleton = world.spawn(EntityType.SKELETON, 4.5, 64, 4.5);
+        MindControlManager.initiateControl(world.player, skeleton);
+        world.tick(1);
+        assertFalse(world.mc.player.getMainHandItem().isEmpty(), "the bow is mirrored");
+        world.mc.options.keyShift.setDown(true);
+        world.tick(1);
+        assertTrue(world.mc.player.getMainHandItem().isEmpty());
     }
 
     @Test

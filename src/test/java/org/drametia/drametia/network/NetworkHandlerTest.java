@@ -15,6 +15,7 @@ import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.animal.Rabbit;
 import net.minecraft.world.entity.animal.Squid;
 import net.minecraft.world.entity.animal.horse.Llama;
+import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -63,6 +64,12 @@ class NetworkHandlerTest {
         world.tick(3);
         assertTrue(bee.isNoGravity());
         assertTrue(bee.getY() > 64.5, "flew up");
+
+        EnderMan enderman = world.spawn(EntityType.ENDERMAN, -4.5, 64, -10.5);
+        control(enderman);
+        world.mc.options.keySprint.setDown(true);
+        world.tick(1);
+        assertTrue(enderman.isCreepy(), "sprinting shows the creepy face");
     }
 
     @Test
