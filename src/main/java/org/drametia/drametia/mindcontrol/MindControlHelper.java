@@ -114,8 +114,8 @@ public class MindControlHelper {
 
         var id = BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType());
         String path = id.getPath().toLowerCase();
-        return (path.contains("fish") && !path.contains("silverfish")) || path.contains("salmon") || path.contains("cod")
-                || path.contains("trout") || path.contains("bass") || path.contains("tuna")
+        return (path.contains("fish") && !path.contains("silverfish")) || path.contains("salmon")
+                || path.contains("cod") || path.contains("trout") || path.contains("bass") || path.contains("tuna")
                 || path.contains("piranha");
     }
 
