@@ -123,7 +123,7 @@ public class ClientMindControlHandler {
      * a constant result and the view does not sway. Fields that failed to resolve stay null and
      * are skipped.
      */
-    private static void setPlayerBob(net.minecraft.client.player.LocalPlayer player, float xRot, float yRot) {
+    private static void setPlayerBob(LocalPlayer player, float xRot, float yRot) {
         try {
             if (FIELD_XBOB != null) FIELD_XBOB.setFloat(player, xRot);
             if (FIELD_XBOBO != null) FIELD_XBOBO.setFloat(player, xRot);
@@ -141,7 +141,7 @@ public class ClientMindControlHandler {
     }
 
     public static boolean isPlayerHidden(int playerId) {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
         // The local player counts as hidden as soon as control starts, even before any visibility
         // sync adds them to the set.
         if (mc.player != null && mc.player.getId() == playerId && isActive) {
@@ -151,7 +151,7 @@ public class ClientMindControlHandler {
     }
 
     public static void handleSync(int entityId, boolean active) {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
 
         // State is updated before the camera switch, so render handlers already see the new target
         // this frame.
@@ -212,7 +212,7 @@ public class ClientMindControlHandler {
     @SubscribeEvent
     public static void onRenderLiving(RenderLivingEvent.Pre<?, ?> event) {
         if (!isActive) return; // Fast exit
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
         // Runs every frame so the enderman's look between ticks follows the sprint key, matching
         // what onClientTick sets.
         if (event.getEntity().getId() == activeEntityId && event.getEntity() instanceof EnderMan enderman) {
@@ -225,7 +225,7 @@ public class ClientMindControlHandler {
 
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
 
         // Exit early if inactive or not in a world
         if (!isActive || mc.player == null || mc.level == null) return;
@@ -363,7 +363,7 @@ public class ClientMindControlHandler {
             }
         }
         DrameTiaAbility apiAbility = (mob instanceof Mob m) 
-                ? org.drametia.drametia.api.MindAbilityRegistry.getAbility(m) : null;
+                ? MindAbilityRegistry.getAbility(m) : null;
 
         // The API ability takes priority, and the else-if chain below means only one source writes
         // the XP bar per tick.
@@ -389,8 +389,7 @@ public class ClientMindControlHandler {
             }
             // Progress rises linearly over 2500 ms, so 1250 ms after the last recorded attack
             // gives 0.5. Because the timestamp starts at 0, the first tick shows a full bar.
-            float progress = Math.min(1.0f, (now - lastBlazeAttack) / 2500.0f);
-            mc.player.experienceProgress = progress;
+            mc.player.experienceProgress = Math.min(1.0f, (now - lastBlazeAttack) / 2500.0f);
         }
         // Ghast attack charge tracking (6 seconds)
         else if (mob instanceof Ghast) {
@@ -402,8 +401,7 @@ public class ClientMindControlHandler {
             }
             // Progress rises linearly over 6000 ms: 3000 ms after the last recorded attack gives
             // 0.5. It starts full for the same reason as the blaze bar.
-            float progress = Math.min(1.0f, (now - lastGhastAttack) / 6000.0f);
-            mc.player.experienceProgress = progress;
+            mc.player.experienceProgress = Math.min(1.0f, (now - lastGhastAttack) / 6000.0f);
         }
         // Skeleton bow drawing track
         else if (mob instanceof AbstractSkeleton skeleton) {
@@ -415,7 +413,7 @@ public class ClientMindControlHandler {
                         skeleton.startUsingItem(InteractionHand.MAIN_HAND);
                     }
                     // Draw progress from the ticks the bow has been used
-                    float draw = (float) skeleton.getTicksUsingItem() / 20.0f;
+                    float draw = skeleton.getTicksUsingItem() / 20.0f;
                     mc.player.experienceProgress = Math.min(1.0f, draw);
                 } else {
                     if (skeleton.isUsingItem()) {
@@ -437,7 +435,7 @@ public class ClientMindControlHandler {
                         pillager.startUsingItem(InteractionHand.MAIN_HAND);
                     }
                     // Charge progress from the ticks the crossbow has been used
-                    float charge = (float) pillager.getTicksUsingItem() / 25.0f;
+                    float charge = pillager.getTicksUsingItem() / 25.0f;
                     mc.player.experienceProgress = Math.min(1.0f, charge);
                 } else {
                     if (pillager.isUsingItem()) {
@@ -467,7 +465,7 @@ public class ClientMindControlHandler {
                             piglin.startUsingItem(InteractionHand.MAIN_HAND);
                         }
                         // Charge progress from the ticks the crossbow has been used
-                        float charge = (float) piglin.getTicksUsingItem() / 25.0f;
+                        float charge = piglin.getTicksUsingItem() / 25.0f;
                         mc.player.experienceProgress = Math.min(1.0f, charge);
                     } else {
                         if (piglin.isUsingItem()) {
@@ -550,7 +548,7 @@ public class ClientMindControlHandler {
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
         if (!isActive) return;
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
 
         // Consuming the click here means the player's own drop handling does not also see it.
         if (mc.options.keyDrop.consumeClick()) {
@@ -577,23 +575,23 @@ public class ClientMindControlHandler {
             event.setCanceled(true); // UI elements are hidden for all controlled mobs
         } else if (event.getName().equals(VanillaGuiLayers.EXPERIENCE_BAR)) {
             // Show the XP bar only for mobs that use it (Creeper/Skeleton/Pillager/Blaze/Ghast/non-brute Piglin/charge bar abilities)
-            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+            Minecraft mc = Minecraft.getInstance();
             // With no level, the XP bar is not cancelled.
             if (mc.level != null) {
                 Entity target = mc.level.getEntity(activeEntityId);
                 // This list must match the mob branches in onClientTick that write
                 // experienceProgress. Otherwise the bar is either hidden while it carries charge,
                 // or shown with stale values.
-                boolean showBar = target instanceof net.minecraft.world.entity.monster.Creeper
-                        || target instanceof net.minecraft.world.entity.monster.AbstractSkeleton
-                        || target instanceof net.minecraft.world.entity.monster.Pillager
-                        || target instanceof net.minecraft.world.entity.monster.Blaze
-                        || target instanceof net.minecraft.world.entity.monster.Ghast
-                        || (target instanceof net.minecraft.world.entity.monster.piglin.Piglin
-                        && !(target instanceof net.minecraft.world.entity.monster.piglin.PiglinBrute));
+                boolean showBar = target instanceof Creeper
+                        || target instanceof AbstractSkeleton
+                        || target instanceof Pillager
+                        || target instanceof Blaze
+                        || target instanceof Ghast
+                        || (target instanceof Piglin
+                        && !(target instanceof PiglinBrute));
 
                 if (!showBar && target instanceof Mob m) {
-                    DrameTiaAbility ability = org.drametia.drametia.api.MindAbilityRegistry.getAbility(m);
+                    DrameTiaAbility ability = MindAbilityRegistry.getAbility(m);
                     if (ability != null && ability.hasChargeBar(m)) showBar = true;
                 }
 
@@ -608,7 +606,7 @@ public class ClientMindControlHandler {
     public static void onInteraction(InputEvent.InteractionKeyMappingTriggered event) {
         if (!isActive) return;
 
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
 
         // Completely override all interaction with the world for the player when controlling a mob
         if (event.isUseItem()) {
@@ -633,7 +631,7 @@ public class ClientMindControlHandler {
         if (!isActive) return;
 
         // Cancel opening any container screen while controlling a mob
-        if (event.getNewScreen() instanceof net.minecraft.client.gui.screens.inventory.AbstractContainerScreen) {
+        if (event.getNewScreen() instanceof AbstractContainerScreen) {
             event.setCanceled(true);
         }
     }
@@ -643,7 +641,7 @@ public class ClientMindControlHandler {
         // Runs every frame, so the camera angles come from the player's rotation while the camera
         // follows the mob.
         if (isActive) {
-            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+            Minecraft mc = Minecraft.getInstance();
             if (mc.player != null) {
                 // Use the player's current rotation directly and neutralize view bobbing
                 float yRot = mc.player.getYRot();
@@ -665,7 +663,7 @@ public class ClientMindControlHandler {
     public static void onRenderHand(RenderHandEvent event) {
         if (!isActive) return;
 
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
         if (mc.level != null) {
             Entity target = mc.level.getEntity(activeEntityId);
             // If the controlled entity cannot be found, every hand is hidden.
@@ -695,7 +693,7 @@ public class ClientMindControlHandler {
     public static void onRenderNameTag(RenderNameTagEvent event) {
         if (event.getEntity() instanceof Player player) {
             if (isPlayerHidden(player.getId())) {
-                event.setCanRender(net.neoforged.neoforge.common.util.TriState.FALSE);
+                event.setCanRender(TriState.FALSE);
             }
         }
     }

@@ -307,9 +307,7 @@ public class MindControlHelper {
 
         // Flight attributes in Minecraft are usually higher than their Flight-Engine speeds.
         // We divide by 1.5 as a baseline normalization, but ensure a minimum of 0.15.
-        float normalized = Math.max(genericSpeed / 1.5F, 0.15F);
-
-        return normalized;
+        return Math.max(genericSpeed / 1.5F, 0.15F);
     }
 
     /**

@@ -901,8 +901,7 @@ public class MobCombatManager {
         // Gate for the branches below, using per-type values from getCooldown. Branches above this
         // point either keep their own cooldown or have none at all.
         long lastAttack = COOLDOWNS.getOrDefault(mob.getUUID(), 0L);
-        long cd = getCooldown(mob);
-        if (now - lastAttack < cd) {
+        if (now - lastAttack < getCooldown(mob)) {
             return;
         }
 

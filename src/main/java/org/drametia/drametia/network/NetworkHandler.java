@@ -53,8 +53,7 @@ public class NetworkHandler {
             for (Field f : EnderMan.class.getDeclaredFields()) {
                 if (f.getType() == EntityDataAccessor.class && f.getName().equals("DATA_CREEPY")) {
                     f.setAccessible(true);
-                    var accessor = (EntityDataAccessor<Boolean>) f.get(null);
-                    DATA_CREEPY_ACCESSOR = accessor;
+                    DATA_CREEPY_ACCESSOR = (EntityDataAccessor<Boolean>) f.get(null);
                 }
             }
         } catch (Throwable ignored) {
@@ -300,8 +299,8 @@ public class NetworkHandler {
                                             for (net.minecraft.world.entity.LivingEntity target : slime.level().getEntitiesOfClass(net.minecraft.world.entity.LivingEntity.class, hitBox, f -> f != slime && f != player && f.isAlive())) {
                                                 float damage = 0.0f;
 
-                                                if (slime.getAttributes().hasAttribute(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE)) {
-                                                    damage = (float) slime.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE);
+                                                if (slime.getAttributes().hasAttribute(Attributes.ATTACK_DAMAGE)) {
+                                                    damage = (float) slime.getAttributeValue(Attributes.ATTACK_DAMAGE);
                                                 }
 
                                                 if (damage <= 0.0f) {
@@ -337,7 +336,7 @@ public class NetworkHandler {
                                                     // floor of 0.14. For example, 0.7 gives 0.5, and 0.1
                                                     // gives about 0.071, which is raised to 0.14. The
                                                     // vertical 0.42 is the same for every hop.
-                                                    float hopSpeed = (float) (slime.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.MOVEMENT_SPEED) / 3.5 * 2.5);
+                                                    float hopSpeed = (float) (slime.getAttributeValue(Attributes.MOVEMENT_SPEED) / 3.5 * 2.5);
                                                     if (hopSpeed < 0.14f) hopSpeed = 0.14f;
                                                     slime.setDeltaMovement(moveDir.x * hopSpeed, 0.42, moveDir.z * hopSpeed);
                                                 } else {
@@ -453,14 +452,6 @@ public class NetworkHandler {
                                     } else {
                                         mob.setNoGravity(false);
                                         if (isMoving) {
-                                            float forward = moveForward;
-                                            float strafe = moveStrafe;
-                                            float len = (float) Math.sqrt(forward * forward + strafe * strafe);
-                                            if (len > 1.0f) {
-                                                forward /= len;
-                                                strafe /= len;
-                                            }
-
                                             // The sprint flag is set only for mobs canMobSprint
                                             // allows, plus skeletons and villagers. The speed
                                             // lookup below still receives the raw sprint key.
@@ -477,8 +468,8 @@ public class NetworkHandler {
                                             }
                                             
                                             mob.setSpeed(speed);
-                                            mob.xxa = strafe;
-                                            mob.zza = forward;
+                                            mob.xxa = moveStrafe;
+                                            mob.zza = moveForward;
 
                                             // In water, horizontal and vertical motion are damped
                                             // each packet. Jump adds only 0.035 while rising
